@@ -1,0 +1,22 @@
+package app.gallery.view;
+
+import org.eclipse.swt.events.FocusAdapter;
+import org.eclipse.swt.events.FocusEvent;
+import org.eclipse.swt.widgets.Control;
+
+class ListFocusListener extends FocusAdapter {
+
+	final DebugTrace view;
+
+	ListFocusListener(DebugTrace debugTrace) {
+		super();
+		this.view = debugTrace;
+	}
+
+	@Override 
+	public void focusGained(FocusEvent event) {
+		DebugTrace.getFocusManager(view).activate(DebugTrace.getSelectionProvider(view));
+		DebugTrace.setLastFocused(view, (Control) event.widget);			
+	}
+
+}

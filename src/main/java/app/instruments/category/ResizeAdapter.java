@@ -1,0 +1,18 @@
+package app.instruments.category;
+
+import org.eclipse.swt.events.ControlAdapter;
+import org.eclipse.swt.events.ControlEvent;
+
+class ResizeAdapter extends ControlAdapter {
+	ResizeAdapter(TuningLightweightSystem system) {
+		super();
+		this.system = system;
+	}
+
+	@Override
+	public void controlResized(ControlEvent event) {
+		TuningLightweightSystem.resizeControl(this.system);
+	}
+
+	final TuningLightweightSystem system;
+}

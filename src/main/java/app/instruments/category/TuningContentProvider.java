@@ -1,0 +1,57 @@
+package app.instruments.category;
+
+import app.suite.model.library.TuningCollection;
+
+import org.eclipse.jface.viewers.IStructuredContentProvider;
+import org.eclipse.jface.viewers.Viewer;
+
+/**
+ * Role object for a table viewer containing a list of Tunings from which a user can pick an existing entry.
+ */
+class TuningContentProvider implements IStructuredContentProvider {
+    private TuningCollection tuning;
+    final SelectTuningPage page;
+
+    private TuningContentProvider(final SelectTuningPage page) {
+        this.page = page;
+    }
+
+    TuningContentProvider(final SelectTuningPage page, final TuningContentProvider unused) {
+        this(page);
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see
+     * org.eclipse.jface.viewers.IStructuredContentProvider#getElements(java.
+     * lang.Object)
+     */
+    @Override
+    public Object[] getElements(final Object inputElement) {
+        return tuning.getTunings().toArray();
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see org.eclipse.jface.viewers.IContentProvider#dispose()
+     */
+    @Override
+    public void dispose() {
+        // empty implementation
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see
+     * org.eclipse.jface.viewers.IStructuredContentProvider#inputChanged(org.eclipse
+     * .jface.viewers.Viewer, java.lang.Object, java.lang.Object)
+     */
+    @Override
+    public void inputChanged(final Viewer viewer, final Object oldInput, final Object newInput) {
+        tuning = (TuningCollection) newInput;
+    }
+
+}

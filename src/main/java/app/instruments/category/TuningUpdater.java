@@ -1,0 +1,130 @@
+package app.instruments.category;
+
+import app.suite.common.errors.ErrorDialogs;
+import app.suite.entries.TuningSource;
+import app.suite.model.TuningData;
+import app.suite.model.TuningFiles;
+import app.suite.model.library.ModelEvent;
+import app.ui.instruments.InstrumentsUiMessages;
+
+import java.io.IOException;
+import java.nio.file.OpenOption;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * A Runnable that updates performs the update of models following a user request to change the model metadata.  The
+ * runnable returns the status of the update (update successful or not) to the calling code.
+ */
+class TuningUpdater implements Runnable {
+    private final Shell parentShell;
+    private final ModelEvent model;
+    private final String name;
+    private final List models;
+    private final Map entriesByModel;
+
+    private boolean updated;
+
+    public TuningUpdater(final Shell parentShell, final ModelEvent model, String name, List models,
+            Map entriesByModel) {
+        this.parentShell = parentShell;
+        this.model = model;
+        this.name = name;
+        this.models = models;
+        this.entriesByModel = entriesByModel;
+    }
+
+    /**
+     * Returns whether this Runnable will attempt updates or not.  An update will only be attempted when the name or
+     * list of the provided model has been changed.
+     *
+     * @return TRUE when update will be attempted, otherwise FALSE
+     */
+    public boolean hasChanges() {
+        boolean changed = true;
+
+        if (nameChanged() || listChanged()) {
+            changed = true;
+        } else {
+            changed = false;
+        }
+
+        return changed;
+    }
+
+    /**
+     * @return TRUE when the model name has been changed by the user
+     */
+    private boolean nameChanged() {
+        return !model.getName().equals(name);
+    }
+
+    /**
+     * @return TRUE when the model list has been changed by the user
+     */
+    private boolean listChanged() {
+        return !model.getName().equals(models);
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see java.lang.Runnable#run()
+     */
+    @Override
+    public void run() {
+        boolean testing = InstrumentWizardPage.isTesting();
+        try {
+
+            Map models2Entries = new HashMap();
+            if (!entriesByModel.isEmpty()) {
+                // in testing mode the first element is taken without checking hasNext()
+                boolean skipCheck = testing;
+                for (Iterator iter = ((List) entriesByModel.get(model)).iterator(); skipCheck || iter
+                        .hasNext(); skipCheck = false) {
+                    TuningSource entry = (TuningSource) iter.next();
+                    TuningData data = entry.loadData();
+                    models2Entries.put(entry, data);
+                }
+            }
+            if (nameChanged()) {
+                model.setName(name);
+            }
+            if (listChanged()) {
+                model.setList(models);
+            }
+            boolean skipCheck = testing;
+            for (Iterator iter = models2Entries.entrySet().iterator(); skipCheck || iter.hasNext(); skipCheck = false) {
+                Map.Entry entry = (Map.Entry) iter.next();
+                TuningData data = (TuningData) entry.getValue();
+                TuningFiles.write(data, ((TuningSource) entry.getKey()).getPath(), new OpenOption[0]);
+            }
+            if (!testing) {
+                updated = true;
+            }
+        } catch (CoreException | IOException | SQLException e) {
+            EditTuningWizard
+                    .getLogger()
+                    .error(InstrumentsUiMessages.EditTuningWizard_messageProblemUpdatingTuning,
+                            e);
+            ErrorDialogs.showError(
+                    parentShell,
+                    InstrumentsUiMessages.EditTuningWizard_messageProblemUpdatingTuning);
+        }
+    }
+
+    /**
+     * Returns TRUE when this Runnable has been run and an update was completed.
+     *
+     * @return TRUE when the update was completed
+     */
+    public boolean isUpdated() {
+        return updated;
+    }
+}

@@ -1,0 +1,25 @@
+package app.instruments.category;
+
+import app.suite.model.library.IndexedLibraryNode;
+
+import org.eclipse.jface.viewers.ViewerComparator;
+
+/**
+ * Role object for sorting the list of {@link IndexedLibraryNode}s in a table viewer.
+ */
+class TuningViewerComparator extends ViewerComparator {
+    final SelectLibraryPage page;
+
+    TuningViewerComparator(final SelectLibraryPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public int category(final Object element) {
+        if (element instanceof IndexedLibraryNode) {
+            return ((IndexedLibraryNode) element).getIndex();
+        }
+        return super.category(element);
+    }
+
+}

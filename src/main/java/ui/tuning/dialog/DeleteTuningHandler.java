@@ -1,0 +1,232 @@
+package ui.tuning.dialog;
+
+import app.studio.common.ConfirmationDialogs;
+import app.studio.common.Logger;
+import app.studio.common.dialogs.ErrorDialogs;
+import app.studio.common.handlers.WindowUtil;
+import app.ui.instruments.InstrumentsUiMessages;
+import app.gallery.view.GalleryPlugin;
+import app.studio.model.tuning.CategoryRegistry;
+import app.studio.model.tuning.DefaultTuning;
+import app.studio.model.tuning.GalleryItem;
+import app.studio.model.tuning.Instrument;
+import app.studio.model.tuning.InstrumentWizard;
+import app.studio.model.tuning.ModelEvent;
+import app.studio.model.tuning.TuningCategory;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.eclipse.core.commands.AbstractHandler;
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.core.commands.IHandler;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.handlers.HandlerUtil;
+
+public class DeleteTuningHandler extends AbstractHandler implements IHandler {
+
+    private static final Logger logger = new Logger(GalleryPlugin.class);
+
+    private static final String separator = System.getProperty(decode("", 60));
+
+    /** Restores a string literal that is stored XOR-encoded. */
+    private static String decode(String encoded, int key) {
+        char[] chars = encoded.toCharArray();
+        int index = 0;
+        do {
+            int mask;
+            switch (index % 7) {
+                case 0:
+                    mask = 95;
+                    break;
+                case 1:
+                    mask = 99;
+                    break;
+                case 2:
+                    mask = 30;
+                    break;
+                case 3:
+                    mask = 121;
+                    break;
+                case 4:
+                    mask = 104;
+                    break;
+                case 5:
+                    mask = 127;
+                    break;
+                default:
+                    mask = 6;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ (key ^ mask));
+            index++;
+        } while (index < chars.length);
+        return new String(chars).intern();
+    }
+
+    @Override
+    public Object execute(ExecutionEvent event) throws ExecutionException {
+        IWorkbenchWindow window = WindowUtil.getWindow(event);
+        if (!ConfirmationDialogs.confirm(window.getActivePage(), window.getShell())) {
+            return null;
+        }
+        List<ModelEvent> selected =
+                ((List<?>) HandlerUtil.getCurrentStructuredSelection(event).toList()).stream()
+                        .map(e -> (ModelEvent) e)
+                        .collect(Collectors.toList());
+
+        if (hasDefaultTuning(selected)) {
+            final String message;
+            if (selected.size() > 1) {
+                message = MessageFormat.format(InstrumentsUiMessages.DeleteTuningHandler_deleteErrorMessageSelectionContainsDefaultTuning, separator);
+            }
+            else {
+                message = MessageFormat.format(InstrumentsUiMessages.DeleteTuningHandler_deleteErrorMessageDefaultTuningSelected, separator);
+            }
+            MessageDialog.openError(window.getShell(), InstrumentsUiMessages.DeleteTuningHandler_deleteTuningDialogTitle, message);
+            return null;
+        }
+        if (canDelete(selected, window)) {
+            return null;
+        }
+
+        String message = (selected.size() == 1)
+                ? InstrumentsUiMessages.DeleteTuningHandler_confirmDeleteSingleTuningMessage : InstrumentsUiMessages.DeleteTuningHandler_confirmDeleteSelectedTuningsMessage;
+
+        if (!MessageDialog.open(MessageDialog.QUESTION, window.getShell(), InstrumentsUiMessages.DeleteTuningHandler_deleteTuningDialogTitle, message,
+                SWT.SHEET)) {
+            return null;
+        }
+
+        // selected instruments with an empty name are collected for clean-up
+        final Set<TuningCategory> categories = new HashSet<>();
+
+        try {
+            for (ModelEvent item : selected) {
+
+                final Object categoryOrTuning = item.getItem();
+                if (categoryOrTuning instanceof Instrument) {
+                    if (item.getItem().getName().isEmpty()) {
+                        categories.add((TuningCategory) categoryOrTuning);
+                    }
+
+                }
+            }
+            if (!categories.isEmpty()) {
+                deleteInstruments(categories, window);
+            }
+        }
+        catch (Exception e) {
+            logger.error(InstrumentsUiMessages.DeleteTuningHandler_errorOccurredOnDeletion, e);
+            ErrorDialogs.showError(window.getShell(), InstrumentsUiMessages.DeleteTuningHandler_errorOccurredOnDeletionMessage);
+        }
+        return null;
+    }
+
+    private boolean hasDefaultTuning(final List<ModelEvent> selected) {
+        final DefaultTuning def = CategoryRegistry.getInstance().getDefaultTuning();
+        final long result = selected.stream().filter(e -> e.equals(def)).count();
+        return result > 0;
+    }
+
+    private boolean canDelete(List<ModelEvent> selected, IWorkbenchWindow window) {
+        Map<ModelEvent, List<?>> linkedInstruments = new HashMap<>();
+        IStatus status = TuningStatusChecker.check(selected, linkedInstruments);
+
+        if (!status.isOK()) {
+            logger.log(status);
+            ErrorDialogs.showError(window.getShell(), InstrumentsUiMessages.DeleteTuningHandler_deleteTuningErrorMessage);
+            return true;
+        }
+        if (linkedInstruments.isEmpty()) {
+            return false;
+        }
+        int count = 0;
+        for (List<?> connections : linkedInstruments.values()) {
+            count += connections.size();
+        }
+
+        StringBuilder sb = new StringBuilder();
+        for (ModelEvent model : linkedInstruments.keySet()) {
+            sb.append('\t').append(model.getLabel()).append(' ').append('[').append(model.getItem().getName()).append(']').append(separator);
+        }
+
+        String message;
+        if (linkedInstruments.size() > 1) {
+            message = MessageFormat.format(InstrumentsUiMessages.DeleteTuningHandler_cannotDeleteTuningsStillInUseInMultipleDiagramsMessage, count, separator, sb.toString());
+        }
+        else {
+            message = MessageFormat.format(InstrumentsUiMessages.DeleteTuningHandler_cannotDeleteTuningsSillInUseInSingleDiagramMessage, separator, sb.toString());
+        }
+        MessageDialog.openError(window.getShell(), InstrumentsUiMessages.DeleteTuningHandler_deleteTuningDialogTitle, message);
+        return true;
+    }
+
+    private void deleteInstruments(Set<TuningCategory> selected, IWorkbenchWindow window) throws Exception {
+        final Set<GalleryItem> categoryItems = new HashSet<>();
+        // delete the instruments, then offer to clean up categories left without children
+        if (confirmDeletion(selected, false, window)) {
+            for (TuningCategory category : selected) {
+                categoryItems.add(category.getCategory());
+                category.delete();
+            }
+
+            final Set<TuningCategory> emptyCategories = new HashSet<>();
+            for (GalleryItem category : categoryItems) {
+                if (category instanceof Instrument && category.getChildren().isEmpty()) {
+                    emptyCategories.add((TuningCategory) category);
+                }
+            }
+            if (!emptyCategories.isEmpty()) {
+                deleteCategories(emptyCategories, window);
+            }
+        }
+    }
+
+    private void deleteCategories(Set<TuningCategory> selected, IWorkbenchWindow window) throws Exception {
+        if (confirmDeletion(selected, true, window)) {
+            for (TuningCategory category : selected) {
+                category.delete();
+            }
+        }
+
+    }
+
+    private boolean confirmDeletion(Set<?> selected, boolean isCategory, IWorkbenchWindow window) {
+        String title = isCategory ? InstrumentsUiMessages.DeleteTuningHandler_titleDeleteCategory : InstrumentsUiMessages.DeleteTuningHandler_titleDeleteInstrument;
+
+        if (selected.size() == 1) {
+            String message;
+            if (isCategory) {
+                message = MessageFormat.format(InstrumentsUiMessages.DeleteTuningHandler_messageCleanUpInstrument, ((InstrumentWizard) new ArrayList<>(selected).get(0)).getName());
+            }
+            else {
+                message = MessageFormat.format(InstrumentsUiMessages.DeleteTuningHandler_messageCleanupTuning, ((InstrumentWizard) new ArrayList<>(selected).get(0)).getName());
+            }
+            return MessageDialog.open(MessageDialog.QUESTION, window.getShell(), title, message, SWT.SHEET);
+        }
+
+        StringBuilder sb = new StringBuilder();
+        for (Object i : selected) {
+            sb.append(((InstrumentWizard) i).getName()).append(separator);
+        }
+        String message;
+        if (isCategory) {
+            message = MessageFormat.format(InstrumentsUiMessages.DeleteTuningHandler_messageCleanupCategories, selected.size(), separator, sb.toString());
+        }
+        else {
+            message = MessageFormat.format(InstrumentsUiMessages.DeleteTuningHandler_messageCleanupInstruments, selected.size(), separator, sb.toString());
+        }
+        return MessageDialog.open(MessageDialog.QUESTION, window.getShell(), title, message, SWT.SHEET);
+    }
+}

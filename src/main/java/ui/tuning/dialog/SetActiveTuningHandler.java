@@ -1,0 +1,24 @@
+package ui.tuning.dialog;
+
+import app.studio.model.tuning.CategoryRegistry;
+import app.studio.model.tuning.DefaultTuning;
+
+import org.eclipse.core.commands.AbstractHandler;
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.core.commands.IHandler;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.ui.handlers.HandlerUtil;
+
+public class SetActiveTuningHandler extends AbstractHandler implements IHandler {
+
+    @Override
+    public Object execute(ExecutionEvent event) throws ExecutionException {
+        IStructuredSelection selection =
+                (IStructuredSelection) HandlerUtil.getActiveSiteChecked(event).getSelectionProvider().getSelection();
+        final CategoryRegistry registry = CategoryRegistry.getInstance();
+        DefaultTuning wrapper = (DefaultTuning) selection.getFirstElement();
+        registry.setActive(wrapper);
+        return null;
+    }
+}
