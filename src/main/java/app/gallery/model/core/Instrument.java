@@ -1,0 +1,7 @@
+package app.gallery.model.core;
+
+/**
+ * A category of instruments.
+ */
+public interface Instrument extends TuningCategory {
+}
