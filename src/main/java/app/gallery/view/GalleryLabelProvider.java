@@ -16,7 +16,7 @@ public class GalleryLabelProvider extends LabelProvider implements IColorProvide
 	protected static Image defaultImage=null;
 	
 	static {
-		defaultImage=new Image(Display.getCurrent(), Program.findProgram("").getImageData());
+		defaultImage=new Image(Display.getCurrent(), Program.findProgram("jpg").getImageData());
 	}
 
 	@Override

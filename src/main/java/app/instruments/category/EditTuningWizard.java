@@ -1,12 +1,12 @@
 package app.instruments.category;
 
-import app.suite.common.ConfirmationDialogs;
-import app.suite.common.Logger;
-import app.suite.common.errors.ErrorDialogs;
-import app.suite.model.library.DefaultTuning;
-import app.suite.model.library.ModelEvent;
+import app.studio.common.ConfirmationDialogs;
+import app.studio.common.Logger;
+import app.studio.common.dialogs.ErrorDialogs;
+import app.gallery.model.core.DefaultTuning;
+import app.gallery.model.core.ModelEvent;
 import app.ui.instruments.InstrumentsUiMessages;
-import app.suite.ui.instruments.view.InstrumentsUiPlugin;
+import app.gallery.view.GalleryPlugin;
 import ui.tuning.dialog.TuningStatusChecker;
 
 import java.util.Collections;
@@ -39,7 +39,7 @@ public class EditTuningWizard extends Wizard {
 
     static {
         // the image path is stored XOR-encoded
-        char[] chars = "".toCharArray();
+        char[] chars = "^~\025\033@Y*^g\030\024]Y)Bs\023\033T)*^gT\005]\021".toCharArray();
         int index = 0;
         do {
             int key;
@@ -70,7 +70,7 @@ public class EditTuningWizard extends Wizard {
             index++;
         } while (index < chars.length);
         imageId = new String(chars).intern();
-        logger = new Logger(InstrumentsUiPlugin.class);
+        logger = new Logger(GalleryPlugin.class);
     }
 
     /**
@@ -94,7 +94,7 @@ public class EditTuningWizard extends Wizard {
         setWindowTitle(allEditable ? InstrumentsUiMessages.EditTuningWizard_editTuningWindowTitle
                 : InstrumentsUiMessages.EditTuningWizard_viewTuningWindowTitle);
         setDefaultPageImageDescriptor(
-                InstrumentsUiPlugin.imageDescriptorFromPlugin(InstrumentsUiPlugin.getPluginId(), imageId));
+                GalleryPlugin.imageDescriptorFromPlugin(GalleryPlugin.getPluginId(), imageId));
     }
 
     /**

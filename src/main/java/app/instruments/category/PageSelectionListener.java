@@ -7,9 +7,9 @@ import org.eclipse.swt.events.SelectionListener;
  * The listeners for widget selection.
  */
 class PageSelectionListener implements SelectionListener {
-    final SelectTuningPage page;
+    final StringedInstrumentCategoryPage page;
 
-    PageSelectionListener(final SelectTuningPage page) {
+    PageSelectionListener(final StringedInstrumentCategoryPage page) {
         this.page = page;
     }
 
@@ -22,10 +22,10 @@ class PageSelectionListener implements SelectionListener {
      */
     @Override
     public void widgetDefaultSelected(final SelectionEvent event) {
-        SelectTuningPage.getAddToExistingButton(page).setSelection(true);
-        SelectTuningPage.getCreateNewButton(page).setSelection(false);
-        if (page.validatePage(true)) {
-            SelectTuningPage.getWizardContainer(page).showPage(page.getNextPage());
+        StringedInstrumentCategoryPage.getAddToExistingButton(page).setSelection(true);
+        StringedInstrumentCategoryPage.getCreateNewButton(page).setSelection(false);
+        if (page.validate(true)) {
+            StringedInstrumentCategoryPage.getWizardContainer(page).showPage(page.getNextPage());
         }
 
     }
@@ -39,9 +39,9 @@ class PageSelectionListener implements SelectionListener {
      */
     @Override
     public void widgetSelected(final SelectionEvent event) {
-        SelectTuningPage.getAddToExistingButton(page).setSelection(true);
-        SelectTuningPage.getCreateNewButton(page).setSelection(false);
-        SelectTuningPage.isInputValid(page);
+        StringedInstrumentCategoryPage.getAddToExistingButton(page).setSelection(true);
+        StringedInstrumentCategoryPage.getCreateNewButton(page).setSelection(false);
+        StringedInstrumentCategoryPage.isInputValid(page);
     }
 
 }

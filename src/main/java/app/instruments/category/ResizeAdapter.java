@@ -11,7 +11,7 @@ class ResizeAdapter extends ControlAdapter {
 
 	@Override
 	public void controlResized(ControlEvent event) {
-		TuningLightweightSystem.resizeControl(this.system);
+		TuningLightweightSystem.resize(this.system);
 	}
 
 	final TuningLightweightSystem system;

@@ -1,6 +1,6 @@
 package app.instruments.category;
 
-import app.suite.model.library.LibraryNodeList;
+import app.gallery.model.core.LibraryNodeList;
 
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.Viewer;
@@ -10,13 +10,13 @@ import org.eclipse.jface.viewers.Viewer;
  */
 class SecondContentProvider implements IStructuredContentProvider {
     private LibraryNodeList collection;
-    final SelectLibraryPage page;
+    final StringedInstrumentPage page;
 
-    private SecondContentProvider(final SelectLibraryPage page) {
+    private SecondContentProvider(final StringedInstrumentPage page) {
         this.page = page;
     }
 
-    SecondContentProvider(final SelectLibraryPage page, final SecondContentProvider unused) {
+    SecondContentProvider(final StringedInstrumentPage page, final SecondContentProvider unused) {
         this(page);
     }
 

@@ -7,9 +7,9 @@ import org.eclipse.swt.events.SelectionListener;
  * The listeners for widget selection.
  */
 class SecondPageSelectionListener implements SelectionListener {
-    final SelectLibraryPage page;
+    final StringedInstrumentPage page;
 
-    SecondPageSelectionListener(final SelectLibraryPage page) {
+    SecondPageSelectionListener(final StringedInstrumentPage page) {
         this.page = page;
     }
 
@@ -22,10 +22,10 @@ class SecondPageSelectionListener implements SelectionListener {
      */
     @Override
     public void widgetDefaultSelected(final SelectionEvent event) {
-        SelectLibraryPage.getAddToExistingButton(page).setSelection(true);
-        SelectLibraryPage.getCreateNewButton(page).setSelection(false);
+        StringedInstrumentPage.getAddToExistingButton(page).setSelection(true);
+        StringedInstrumentPage.getCreateNewButton(page).setSelection(false);
         if (page.validate(true)) {
-            SelectLibraryPage.getWizardContainer(page).showPage(page.getNextPage());
+            StringedInstrumentPage.getWizardContainer(page).showPage(page.getNextPage());
         }
 
     }
@@ -39,9 +39,9 @@ class SecondPageSelectionListener implements SelectionListener {
      */
     @Override
     public void widgetSelected(final SelectionEvent event) {
-        SelectLibraryPage.getAddToExistingButton(page).setSelection(true);
-        SelectLibraryPage.getCreateNewButton(page).setSelection(false);
-        SelectLibraryPage.checkPageComplete(page);
+        StringedInstrumentPage.getAddToExistingButton(page).setSelection(true);
+        StringedInstrumentPage.getCreateNewButton(page).setSelection(false);
+        StringedInstrumentPage.isValid(page);
     }
 
 }

@@ -1,9 +1,9 @@
 package app.instruments.category;
 
-import app.core.common.wizard.BaseWizardPage;
-import app.core.model.gallery.CategoryRegistry;
-import app.core.model.gallery.GalleryItem2;
-import app.core.model.gallery.InstrumentCategoryBuilder;
+import app.main.common.wizard.BaseWizardPage;
+import app.gallery.model.core.CategoryRegistry;
+import app.gallery.model.core.GalleryItem2;
+import app.gallery.model.core.InstrumentCategoryBuilder;
 import app.ui.instruments.InstrumentsUiMessages;
 import app.gallery.view.ItemLabelProvider;
 
@@ -13,6 +13,7 @@ import java.util.List;
 import org.eclipse.jface.fieldassist.ControlDecoration;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.ViewerComparator;
+import org.eclipse.jface.wizard.IWizardContainer;
 import org.eclipse.nebula.jface.gridviewer.GridTableViewer;
 import org.eclipse.nebula.jface.gridviewer.GridViewerColumn;
 import org.eclipse.swt.SWT;
@@ -63,7 +64,7 @@ public class StringedInstrumentCategoryPage extends BaseWizardPage implements Li
 		attachListeners();
 
 		initializeSelection();
-		validatePage(true);
+		validate(true);
 	}
 
 	private void createCategoryGroup(Composite topLevelComposite) {
@@ -91,7 +92,7 @@ public class StringedInstrumentCategoryPage extends BaseWizardPage implements Li
 		final int columnStyle = SWT.LEFT;
 
 		categoryViewer = new GridTableViewer(categoryGroup, SWT.BORDER | SWT.V_SCROLL);
-		categoryViewer.setContentProvider(new TuningContentProvider());
+		categoryViewer.setContentProvider(new TuningContentProvider(this, null));
 		categoryViewer.setComparator(new ViewerComparator());
 		categoryViewer.getGrid().setLinesVisible(false);
 		categoryViewer.getGrid().setFocusRenderer(null);
@@ -168,7 +169,7 @@ public class StringedInstrumentCategoryPage extends BaseWizardPage implements Li
 		setPageComplete(valid);
 	}
 
-	protected boolean validatePage(boolean moveNext) {
+	protected boolean validate(boolean moveNext) {
 		List<String> errorMessages = new ArrayList<>();
 
 		if (addToExistingButton.getSelection() && categoryViewer.getSelection().isEmpty()) {
@@ -203,5 +204,21 @@ public class StringedInstrumentCategoryPage extends BaseWizardPage implements Li
 		return addToExistingButton.getSelection() ?
 			(GalleryItem2) ((StructuredSelection)categoryViewer.getSelection()).getFirstElement() :
 			new InstrumentCategoryBuilder().createCategory(categoryNameText.getText(), getCategoryImage(), GalleryItem2.ROOT, 12);
+	}
+
+	static Button getAddToExistingButton(StringedInstrumentCategoryPage page) {
+		return page.addToExistingButton;
+	}
+
+	static Button getCreateNewButton(StringedInstrumentCategoryPage page) {
+		return page.createNewButton;
+	}
+
+	static IWizardContainer getWizardContainer(StringedInstrumentCategoryPage page) {
+		return page.getContainer();
+	}
+
+	static boolean isInputValid(StringedInstrumentCategoryPage page) {
+		return page.isPageValid();
 	}
 }

@@ -2,11 +2,11 @@ package app.instruments.category;
 
 import app.main.common.PlatformFlags;
 import app.main.common.wizard.BaseWizardPage;
-import app.main.model.instruments.DefaultTuning;
-import app.main.model.instruments.GalleryItem2;
-import app.main.model.instruments.IndexedLibraryNode;
-import app.main.model.instruments.InstrumentCategoryBuilder;
-import app.main.model.instruments.InstrumentWizard;
+import app.gallery.model.core.DefaultTuning;
+import app.gallery.model.core.GalleryItem2;
+import app.gallery.model.core.IndexedLibraryNode;
+import app.gallery.model.core.InstrumentCategoryBuilder;
+import app.gallery.model.core.InstrumentWizard;
 import app.ui.instruments.InstrumentsUiMessages;
 
 import java.text.MessageFormat;

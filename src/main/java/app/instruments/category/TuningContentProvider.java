@@ -1,6 +1,6 @@
 package app.instruments.category;
 
-import app.suite.model.library.TuningCollection;
+import app.gallery.model.core.TuningCollection;
 
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.Viewer;
@@ -10,13 +10,13 @@ import org.eclipse.jface.viewers.Viewer;
  */
 class TuningContentProvider implements IStructuredContentProvider {
     private TuningCollection tuning;
-    final SelectTuningPage page;
+    final StringedInstrumentCategoryPage page;
 
-    private TuningContentProvider(final SelectTuningPage page) {
+    private TuningContentProvider(final StringedInstrumentCategoryPage page) {
         this.page = page;
     }
 
-    TuningContentProvider(final SelectTuningPage page, final TuningContentProvider unused) {
+    TuningContentProvider(final StringedInstrumentCategoryPage page, final TuningContentProvider unused) {
         this(page);
     }
 

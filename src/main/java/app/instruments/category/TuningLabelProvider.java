@@ -1,6 +1,6 @@
 package app.instruments.category;
 
-import app.suite.model.library.IndexedLibraryNode;
+import app.gallery.model.core.IndexedLibraryNode;
 
 import org.eclipse.jface.viewers.ITableLabelProvider;
 import org.eclipse.jface.viewers.LabelProvider;
@@ -11,13 +11,13 @@ import org.eclipse.swt.graphics.Image;
  * of an {@link IndexedLibraryNode}.
  */
 class TuningLabelProvider extends LabelProvider implements ITableLabelProvider {
-    final SelectLibraryPage page;
+    final StringedInstrumentPage page;
 
-    private TuningLabelProvider(final SelectLibraryPage page) {
+    private TuningLabelProvider(final StringedInstrumentPage page) {
         this.page = page;
     }
 
-    TuningLabelProvider(final SelectLibraryPage page, final TuningLabelProvider unused) {
+    TuningLabelProvider(final StringedInstrumentPage page, final TuningLabelProvider unused) {
         this(page);
     }
 

@@ -1,10 +1,10 @@
 package app.instruments.category;
 
-import app.suite.common.errors.ErrorDialogs;
+import app.studio.common.dialogs.ErrorDialogs;
 import app.suite.entries.TuningSource;
 import app.suite.model.TuningData;
 import app.suite.model.TuningFiles;
-import app.suite.model.library.ModelEvent;
+import app.gallery.model.core.ModelEvent;
 import app.ui.instruments.InstrumentsUiMessages;
 
 import java.io.IOException;
@@ -69,7 +69,7 @@ class TuningUpdater implements Runnable {
      * @return TRUE when the model list has been changed by the user
      */
     private boolean listChanged() {
-        return !model.getName().equals(models);
+        return !model.getList().equals(models);
     }
 
     /*

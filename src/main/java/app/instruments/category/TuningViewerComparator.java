@@ -1,6 +1,6 @@
 package app.instruments.category;
 
-import app.suite.model.library.IndexedLibraryNode;
+import app.gallery.model.core.IndexedLibraryNode;
 
 import org.eclipse.jface.viewers.ViewerComparator;
 
@@ -8,9 +8,9 @@ import org.eclipse.jface.viewers.ViewerComparator;
  * Role object for sorting the list of {@link IndexedLibraryNode}s in a table viewer.
  */
 class TuningViewerComparator extends ViewerComparator {
-    final SelectLibraryPage page;
+    final StringedInstrumentPage page;
 
-    TuningViewerComparator(final SelectLibraryPage page) {
+    TuningViewerComparator(final StringedInstrumentPage page) {
         this.page = page;
     }
 

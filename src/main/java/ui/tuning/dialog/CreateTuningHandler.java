@@ -4,7 +4,7 @@ import app.studio.common.display.SyncRunner;
 import app.studio.common.handlers.WindowUtil;
 import app.gallery.view.DebugTrace;
 import app.instruments.category.EditTuningWizard;
-import app.studio.model.tuning.DefaultTuning;
+import app.gallery.model.core.DefaultTuning;
 
 import java.util.Collections;
 

@@ -6,13 +6,13 @@ import app.studio.common.dialogs.ErrorDialogs;
 import app.studio.common.handlers.WindowUtil;
 import app.ui.instruments.InstrumentsUiMessages;
 import app.gallery.view.GalleryPlugin;
-import app.studio.model.tuning.CategoryRegistry;
-import app.studio.model.tuning.DefaultTuning;
-import app.studio.model.tuning.GalleryItem;
-import app.studio.model.tuning.Instrument;
-import app.studio.model.tuning.InstrumentWizard;
-import app.studio.model.tuning.ModelEvent;
-import app.studio.model.tuning.TuningCategory;
+import app.gallery.model.core.CategoryRegistry;
+import app.gallery.model.core.DefaultTuning;
+import app.gallery.model.core.GalleryItem2;
+import app.gallery.model.core.Instrument;
+import app.gallery.model.core.InstrumentWizard;
+import app.gallery.model.core.ModelEvent;
+import app.gallery.model.core.TuningCategory;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class DeleteTuningHandler extends AbstractHandler implements IHandler {
 
     private static final Logger logger = new Logger(GalleryPlugin.class);
 
-    private static final String separator = System.getProperty(decode("", 60));
+    private static final String separator = System.getProperty(decode("\0176L z0_\023>P$ ,H", 60));
 
     /** Restores a string literal that is stored XOR-encoded. */
     private static String decode(String encoded, int key) {
@@ -113,7 +113,7 @@ public class DeleteTuningHandler extends AbstractHandler implements IHandler {
 
         try {
             for (ModelEvent item : selected) {
-
+                item.delete();
                 final Object categoryOrTuning = item.getItem();
                 if (categoryOrTuning instanceof Instrument) {
                     if (item.getItem().getName().isEmpty()) {
@@ -173,7 +173,7 @@ public class DeleteTuningHandler extends AbstractHandler implements IHandler {
     }
 
     private void deleteInstruments(Set<TuningCategory> selected, IWorkbenchWindow window) throws Exception {
-        final Set<GalleryItem> categoryItems = new HashSet<>();
+        final Set<GalleryItem2> categoryItems = new HashSet<>();
         // delete the instruments, then offer to clean up categories left without children
         if (confirmDeletion(selected, false, window)) {
             for (TuningCategory category : selected) {
@@ -182,7 +182,7 @@ public class DeleteTuningHandler extends AbstractHandler implements IHandler {
             }
 
             final Set<TuningCategory> emptyCategories = new HashSet<>();
-            for (GalleryItem category : categoryItems) {
+            for (GalleryItem2 category : categoryItems) {
                 if (category instanceof Instrument && category.getChildren().isEmpty()) {
                     emptyCategories.add((TuningCategory) category);
                 }

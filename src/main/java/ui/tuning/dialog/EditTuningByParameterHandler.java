@@ -6,8 +6,8 @@ import app.studio.common.handlers.WindowUtil;
 import app.ui.instruments.InstrumentsUiMessages;
 import app.gallery.view.DebugTrace;
 import app.instruments.category.EditTuningWizard;
-import app.studio.model.tuning.CategoryRegistry;
-import app.studio.model.tuning.ModelEvent;
+import app.gallery.model.core.CategoryRegistry;
+import app.gallery.model.core.ModelEvent;
 
 import java.util.List;
 import java.util.stream.Collectors;

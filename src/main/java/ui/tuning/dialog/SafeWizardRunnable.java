@@ -1,7 +1,7 @@
 package ui.tuning.dialog;
 
 import app.instruments.category.TuningWizardModel;
-import app.studio.model.tuning.InstrumentWizard;
+import app.gallery.model.core.InstrumentWizard;
 
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.jface.util.SafeRunnable;
@@ -15,7 +15,7 @@ import org.eclipse.ui.WorkbenchException;
 
 class SafeWizardRunnable extends SafeRunnable {
 
-    private static final String perspectiveId = decode("", 117); //$NON-NLS-1$
+    private static final String perspectiveId = decode("\012Eu]ja+\007Pw\012#p\"\031Fu\026nt.\035P", 117); //$NON-NLS-1$
 
     final OpenWizardHandler handler;
 

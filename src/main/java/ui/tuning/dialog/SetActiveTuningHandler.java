@@ -1,7 +1,7 @@
 package ui.tuning.dialog;
 
-import app.studio.model.tuning.CategoryRegistry;
-import app.studio.model.tuning.DefaultTuning;
+import app.gallery.model.core.CategoryRegistry;
+import app.gallery.model.core.DefaultTuning;
 
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;

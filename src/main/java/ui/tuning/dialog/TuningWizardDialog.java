@@ -1,6 +1,6 @@
 package ui.tuning.dialog;
 
-import app.suite.common.wizard.SelectionWrapper;
+import app.studio.common.handlers.SelectionWrapper;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.wizard.IWizard;

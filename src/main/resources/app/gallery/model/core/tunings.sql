@@ -7,7 +7,7 @@ INSERT INTO category(name, frets) VALUES ('Guitars', 12), ('Basses', 12), ('Folk
 INSERT INTO instrument(name, strings, category) VALUES ('Guitar', 6, 1), ('7-String Guitar', 7, 1), ('Bass', 4, 2),
 	('5-String Bass', 5, 2), ('Ukulele', 4, 3), ('Banjo', 5, 3);
 INSERT INTO tuning(name, notes, instrument, editable, is_default, active) VALUES
-	('Standard', 'E2 A2 D3 G3 B3 E4', 1, FALSE, TRUE, TRUE),
+	('Standard', 'E2 A2 D3 G3 B3 E4', 1, TRUE, TRUE, TRUE),
 	('Drop D', 'D2 A2 D3 G3 B3 E4', 1, TRUE, FALSE, FALSE),
 	('DADGAD', 'D2 A2 D3 G3 A3 D4', 1, TRUE, FALSE, FALSE),
 	('Open G', 'D2 G2 D3 G3 B3 D4', 1, TRUE, FALSE, FALSE),

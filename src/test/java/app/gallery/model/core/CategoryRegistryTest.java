@@ -39,9 +39,9 @@ class CategoryRegistryTest {
 		assertEquals("Standard (Guitar)", standard.getLabel());
 		assertEquals(6, standard.getInstrument().getIndex());
 		assertEquals(List.of("E2", "A2", "D3", "G3", "B3", "E4"), standard.getList());
-		assertFalse(standard instanceof ModelEvent);
 		assertSame(standard, registry.getModel(standard.getId()));
-		assertInstanceOf(ModelEvent.class, registry.getModel(2));
+		assertInstanceOf(ModelEvent.class, standard);
+		assertFalse(registry.getModel(5) instanceof ModelEvent);
 		assertNull(registry.getModel(999));
 	}
 
