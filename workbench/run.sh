@@ -10,9 +10,8 @@ rm -f "$T"/app.gallery-*.jar # the jar plugin does not see a changed MANIFEST.MF
 if [ "${1:-}" = --check ]; then mvn -B -q package -DskipTests; else mvn -B -q package -Dmaven.test.skip=true; fi
 mvn -B -q dependency:copy-dependencies -DincludeScope=runtime
 # bundles the workbench needs at run time only
-for a in org.eclipse.platform:org.eclipse.equinox.event:1.7.300 org.eclipse.platform:org.eclipse.swt.svg:3.131.0 \
-	com.github.weisj:jsvg:2.0.0 org.apache.felix:org.apache.felix.scr:2.2.14 org.osgi:org.osgi.service.component:1.5.1 \
-	org.osgi:org.osgi.util.promise:1.3.0 org.osgi:org.osgi.util.function:1.2.0; do
+for a in org.eclipse.platform:org.eclipse.equinox.event:1.7.300 org.apache.felix:org.apache.felix.scr:2.2.14 \
+	org.osgi:org.osgi.service.component:1.5.1 org.osgi:org.osgi.util.promise:1.3.0 org.osgi:org.osgi.util.function:1.2.0; do
 	IFS=: read -r g n v <<<"$a"
 	[ -e "$T/bundles/$n-$v.jar" ] || mvn -B -q dependency:copy -Dartifact="$a" -DoutputDirectory="$T/bundles"
 done
