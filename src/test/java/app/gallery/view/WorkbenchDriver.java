@@ -86,6 +86,9 @@ public class WorkbenchDriver implements IStartup {
 	}
 
 	private void closeDialogs() {
+		if (done) {
+			return; // a timer that fires while the workbench closes
+		}
 		for (Shell shell : window.getDisplay().getShells()) {
 			if (shell != window && shell.isVisible()) {
 				System.out.println("WORKBENCH CHECK: closing dialog " + shell.getText());
@@ -93,8 +96,6 @@ public class WorkbenchDriver implements IStartup {
 				closed++;
 			}
 		}
-		if (!done) {
-			window.getDisplay().timerExec(500, this::closeDialogs);
-		}
+		window.getDisplay().timerExec(500, this::closeDialogs);
 	}
 }
