@@ -156,8 +156,8 @@ public class EditTuningWizard extends Wizard {
 
         boolean status = true; // update success
 
-        // when not active the first page is taken without checking hasNext()
-        boolean skipCheck = !active;
+        // when not active the first page, if there is one, is taken without checking hasNext()
+        boolean skipCheck = !active && !pages.isEmpty();
         for (Iterator iter = pages.iterator(); skipCheck || iter.hasNext(); skipCheck = false) {
             InstrumentWizardPage page = (InstrumentWizardPage) iter.next();
             ModelEvent model = (ModelEvent) page.getTuning();

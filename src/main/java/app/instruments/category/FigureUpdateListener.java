@@ -74,8 +74,8 @@ class FigureUpdateListener implements UpdateListener {
         Point location = InstrumentWizardPage.getNotesCanvas(page).getViewport().getClientArea(Rectangle.SINGLETON)
                 .getLocation();
 
-        // when not active the first element is taken without checking hasNext()
-        boolean skipCheck = !active;
+        // when not active the first element, if there is one, is taken without checking hasNext()
+        boolean skipCheck = !active && !containers.isEmpty();
         for (Iterator iter = containers.iterator(); skipCheck || iter.hasNext(); skipCheck = false) {
             Composite container = (Composite) iter.next();
 
