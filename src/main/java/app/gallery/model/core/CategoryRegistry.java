@@ -208,7 +208,7 @@ public class CategoryRegistry implements TuningCollection {
 	void remove(DefaultTuning tuning) throws SQLException {
 		write("DELETE FROM tuning WHERE id = ?", tuning.getId());
 		tuning.getInstrument().getTunings().remove(tuning);
-		tunings.remove(tuning.getId());
+		forget(tuning);
 		listeners.forEach(l -> l.handleListRemoved(tuning));
 	}
 
@@ -217,10 +217,21 @@ public class CategoryRegistry implements TuningCollection {
 		write("DELETE FROM tuning WHERE instrument IN (SELECT id FROM instrument WHERE category = ?)", category.getId());
 		write("DELETE FROM instrument WHERE category = ?", category.getId());
 		write("DELETE FROM category WHERE id = ?", category.getId());
-		category.getNodes().forEach(node -> node.getTunings().forEach(t -> tunings.remove(t.getId())));
+		category.getNodes().forEach(node -> node.getTunings().forEach(this::forget));
 		items.remove(category);
 		category.getCategory().getChildren().remove(category);
 		listeners.forEach(l -> l.handleItemRemoved(category));
+	}
+
+	/** Drops a deleted tuning, also where it stands as the active or the default one. */
+	private void forget(DefaultTuning tuning) {
+		tunings.remove(tuning.getId());
+		if (tuning == active) {
+			active = null;
+		}
+		if (tuning == defaultTuning) {
+			defaultTuning = null;
+		}
 	}
 
 }

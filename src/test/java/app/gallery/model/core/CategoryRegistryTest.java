@@ -72,6 +72,9 @@ class CategoryRegistryTest {
 		assertNull(registry.getModel(2));
 
 		reloaded.getItem().delete();
+		assertNull(registry.getActive());
+		registry.getDefaultTuning().delete();
+		assertNull(registry.getDefaultTuning());
 		CategoryRegistry.reset();
 		assertEquals("[Guitars, Basses, Folk]", CategoryRegistry.getInstance().getItems().toString());
 		assertNull(CategoryRegistry.getInstance().getModel(tuning.getId()));
