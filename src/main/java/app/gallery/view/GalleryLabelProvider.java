@@ -15,6 +15,8 @@ public class GalleryLabelProvider extends LabelProvider implements IColorProvide
 
 	protected static Image defaultImage=null;
 	
+	private Font boldItalicFont=null;
+	
 	static {
 		defaultImage=new Image(Display.getCurrent(), Program.findProgram("jpg").getImageData());
 	}
@@ -61,12 +63,23 @@ public class GalleryLabelProvider extends LabelProvider implements IColorProvide
 		if(odd>0) {
 			return null;
 		}
-		FontData fontData=Display.getCurrent().getSystemFont().getFontData()[0];
-		fontData.setStyle(SWT.ITALIC | SWT.BOLD);
-		return new Font(Display.getCurrent(), fontData);
+		if(boldItalicFont==null) {
+			FontData fontData=Display.getCurrent().getSystemFont().getFontData()[0];
+			fontData.setStyle(SWT.ITALIC | SWT.BOLD);
+			boldItalicFont=new Font(Display.getCurrent(), fontData);
+		}
+		return boldItalicFont;
 		} catch(Exception ex) {
 			throw ex;
 		}
+	}
+
+	@Override
+	public void dispose() {
+		if(boldItalicFont!=null) {
+			boldItalicFont.dispose();
+		}
+		super.dispose();
 	}
 
 }

@@ -3,9 +3,11 @@ package app.gallery.view;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Display;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -38,7 +40,11 @@ class OddEvenRuleTest {
 		GalleryLabelProvider provider=new GalleryLabelProvider();
 		assertNull(provider.getBackground("Item 4"));
 		assertEquals(display.getSystemColor(SWT.COLOR_BLUE), provider.getForeground("Item 4"));
-		assertEquals(SWT.BOLD | SWT.ITALIC, provider.getFont("Item 4").getFontData()[0].getStyle());
+		Font font=provider.getFont("Item 4");
+		assertEquals(SWT.BOLD | SWT.ITALIC, font.getFontData()[0].getStyle());
+		assertSame(font, provider.getFont("Item 6"));
+		provider.dispose();
+		assertTrue(font.isDisposed());
 	}
 
 	@Test
