@@ -7,7 +7,7 @@ class DoubleClickLogger implements IDoubleClickListener {
 
 	final MainWindow window;
 
-	private final static String prefix="".intern();
+	private final static String prefix="";
 
 	DoubleClickLogger(MainWindow window) {
 		this.window=window;

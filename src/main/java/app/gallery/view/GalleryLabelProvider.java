@@ -32,31 +32,22 @@ public class GalleryLabelProvider extends LabelProvider implements IColorProvide
 	
 	@Override
 	public Color getBackground(Object element) {
-		try {
 		String arg=(String) element;
 		arg=arg.substring(arg.indexOf(' ')+1);
 		int odd=Integer.parseInt(arg)%2;
 		return odd>0? Display.getCurrent().getSystemColor(SWT.COLOR_YELLOW) : null;		
-		} catch(Exception ex) {
-			throw ex;
-		}
 	}
 
 	@Override
 	public Color getForeground(Object element) {
-		try {
 		String arg=(String) element;
 		arg=arg.substring(arg.indexOf(' ')+1);
 		int odd=Integer.parseInt(arg)%2;
 		return odd>0? null : Display.getCurrent().getSystemColor(SWT.COLOR_BLUE);
-		} catch(Exception ex) {
-			throw ex;
-		}		
 	}
 
 	@Override
 	public Font getFont(Object element) {
-		try {
 		String arg=(String) element;
 		arg=arg.substring(arg.indexOf(' ')+1);
 		int odd=Integer.parseInt(arg)%2;
@@ -69,9 +60,6 @@ public class GalleryLabelProvider extends LabelProvider implements IColorProvide
 			boldItalicFont=new Font(Display.getCurrent(), fontData);
 		}
 		return boldItalicFont;
-		} catch(Exception ex) {
-			throw ex;
-		}
 	}
 
 	@Override

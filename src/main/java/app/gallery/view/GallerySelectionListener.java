@@ -16,7 +16,7 @@ class GallerySelectionListener implements SelectionListener {
 
 	final DebugTrace view;
 
-	private static final String label = "".intern();
+	private static final String label = "";
 
 	GallerySelectionListener(DebugTrace view) {
 		this.view = view;

@@ -13,7 +13,7 @@ class ItemContentProvider implements IStructuredContentProvider {
 		this.view = view;
 	}
 
-	public Object[] getElements(Object rebattito) {
+	public Object[] getElements(Object inputElement) {
 		return CategoryRegistry.getInstance().getItems().toArray();
 	}
 

@@ -15,7 +15,7 @@ public class ItemFilter extends ViewerFilter {
 		String arg=(String) element;
 		arg=arg.substring(arg.indexOf(' ')+1);
 		int odd=Integer.parseInt(arg)%2;
-		ok=odd>0? true : false;
+		ok=odd>0;
 		} catch(Exception ignore) {}
 		return ok;
 	}

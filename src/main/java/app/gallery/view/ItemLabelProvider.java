@@ -10,7 +10,7 @@ import org.eclipse.swt.graphics.Image;
 
 public class ItemLabelProvider extends LabelProvider implements ITableLabelProvider {
 
-	private static final String registryKey="".intern();
+	private static final String registryKey="";
 
 	@Override
 	public Image getColumnImage(Object element, int columnIndex) {		

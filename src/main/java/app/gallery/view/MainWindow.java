@@ -37,8 +37,7 @@ public class MainWindow {
 	    
 	    /* more items are loaded every 3 sec */
 	    RefreshTask task=new RefreshTask(this, contentProvider, viewer, display);
-	    Runnable runnable=task;
-	    display.timerExec(3000, runnable);
+	    display.timerExec(3000, task);
 		
 		while(!shell.isDisposed()) {
 		    if(!display.readAndDispatch()) {

@@ -55,7 +55,7 @@ public class StringedInstrumentPage extends BaseWizardPage implements Listener {
 	private ControlDecoration stringsDecoration;
 	private ControlDecoration nameDecoration;
 
-	private static final String pageName = "".intern();
+	private static final String pageName = "";
 
 	/**
 	 * Creates the new page with given model.
