@@ -51,7 +51,7 @@ public class StringedInstrumentCategoryPage extends BaseWizardPage implements Li
 
 	@Override
 	public void createControl(Composite parent) {
-		final Composite topLevelComposite = new Composite(parent, 0);
+		final Composite topLevelComposite = new Composite(parent, SWT.NONE);
 		final FormLayout topLevelLayout = new FormLayout();
 		topLevelLayout.marginHeight = 5;
 		topLevelLayout.marginWidth = 5;
@@ -68,7 +68,7 @@ public class StringedInstrumentCategoryPage extends BaseWizardPage implements Li
 	}
 
 	private void createCategoryGroup(Composite topLevelComposite) {
-		final Group categoryGroup = new Group(topLevelComposite, 0);
+		final Group categoryGroup = new Group(topLevelComposite, SWT.NONE);
 		FormLayout categoryLayout = new FormLayout();
 		categoryLayout.marginLeft= 5;
 		categoryLayout.marginHeight = 5;
@@ -120,7 +120,7 @@ public class StringedInstrumentCategoryPage extends BaseWizardPage implements Li
 		fd.left = new FormAttachment(0);
 		createNewButton.setLayoutData(fd);
 
-		final Label categoryNameLabel = new Label(categoryGroup, 0);
+		final Label categoryNameLabel = new Label(categoryGroup, SWT.NONE);
 		categoryNameLabel.setText(InstrumentsUiMessages.StringedInstrumentCategoryPage_labelCategoryName);
 		fd = new FormData();
 		fd.top = new FormAttachment(createNewButton, 8);
@@ -165,8 +165,7 @@ public class StringedInstrumentCategoryPage extends BaseWizardPage implements Li
 
 	@Override
 	public void handleEvent(Event event) {
-		boolean valid = isPageValid();
-		setPageComplete(valid);
+		setPageComplete(isPageValid());
 	}
 
 	protected boolean validate(boolean moveNext) {
