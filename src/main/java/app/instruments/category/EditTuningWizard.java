@@ -13,7 +13,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.eclipse.core.runtime.IStatus;
@@ -30,8 +29,8 @@ public class EditTuningWizard extends Wizard {
     private static final Logger logger;
 
     private final IWorkbenchPage page;
-    private List pages;
-    private List models;
+    private List<InstrumentWizardPage> pages;
+    private List<? extends DefaultTuning> models;
 
     private String title;
     private boolean allEditable;
@@ -88,7 +87,7 @@ public class EditTuningWizard extends Wizard {
      * @param models
      *            the tunings that provide data for display and/or editing.
      */
-    public void initModels(List models) {
+    public void initModels(List<? extends DefaultTuning> models) {
         this.models = models;
         allEditable = models.stream().allMatch(ModelEvent.class::isInstance);
         setWindowTitle(allEditable ? InstrumentsUiMessages.EditTuningWizard_editTuningWindowTitle
@@ -119,10 +118,10 @@ public class EditTuningWizard extends Wizard {
     @Override
     public void addPages() {
 
-        pages = (List) models.stream().map(
-                t -> new InstrumentWizardPage((DefaultTuning) t, allEditable))
+        pages = models.stream().map(
+                t -> new InstrumentWizardPage(t, allEditable))
                 .collect(Collectors.toList());
-        pages.forEach((Consumer<InstrumentWizardPage>) p -> {
+        pages.forEach(p -> {
             if (title != null) {
                 p.setTitle(title);
             }
@@ -158,14 +157,14 @@ public class EditTuningWizard extends Wizard {
 
         // when not active the first page, if there is one, is taken without checking hasNext()
         boolean skipCheck = !active && !pages.isEmpty();
-        for (Iterator iter = pages.iterator(); skipCheck || iter.hasNext(); skipCheck = false) {
-            InstrumentWizardPage page = (InstrumentWizardPage) iter.next();
+        for (Iterator<InstrumentWizardPage> iter = pages.iterator(); skipCheck || iter.hasNext(); skipCheck = false) {
+            InstrumentWizardPage page = iter.next();
             ModelEvent model = (ModelEvent) page.getTuning();
-            HashMap entriesByModel = new HashMap();
-            IStatus status2 = TuningStatusChecker.check(
+            HashMap<ModelEvent, List<?>> entriesByModel = new HashMap<>();
+            IStatus readStatus = TuningStatusChecker.check(
                     Collections.singleton(model), entriesByModel);
-            if (!status2.isOK()) {
-                logger.log(status2);
+            if (!readStatus.isOK()) {
+                logger.log(readStatus);
                 ErrorDialogs
                 .showError(getShell(),
                         InstrumentsUiMessages.EditTuningWizard_messageErrorsTryingToReadDiagrams);
@@ -176,8 +175,6 @@ public class EditTuningWizard extends Wizard {
                 if (updater.hasChanges()) {
                     BusyIndicator.showWhile(getShell().getDisplay(), updater);
                     status &= updater.isUpdated();
-                } else {
-                    status &= true;
                 }
             }
         }

@@ -69,15 +69,15 @@ class FigureUpdateListener implements UpdateListener {
         int leftPadding = 0;
         int nLabels = InstrumentWizardPage.getInstrumentView(page).getFretCount() - 1;
 
-        List containers = new ArrayList(InstrumentWizardPage.getTuningLabels(page));
+        List<Composite> containers = new ArrayList<>(InstrumentWizardPage.getTuningLabels(page));
         Collections.reverse(containers);
         Point location = InstrumentWizardPage.getNotesCanvas(page).getViewport().getClientArea(Rectangle.SINGLETON)
                 .getLocation();
 
         // when not active the first element, if there is one, is taken without checking hasNext()
         boolean skipCheck = !active && !containers.isEmpty();
-        for (Iterator iter = containers.iterator(); skipCheck || iter.hasNext(); skipCheck = false) {
-            Composite container = (Composite) iter.next();
+        for (Iterator<Composite> iter = containers.iterator(); skipCheck || iter.hasNext(); skipCheck = false) {
+            Composite container = iter.next();
 
             if (!container.isVisible()) {
                 continue;

@@ -8,7 +8,6 @@ import app.gallery.model.core.ModelEvent;
 import app.ui.instruments.InstrumentsUiMessages;
 
 import java.io.IOException;
-import java.nio.file.OpenOption;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -26,17 +25,17 @@ class TuningUpdater implements Runnable {
     private final Shell parentShell;
     private final ModelEvent model;
     private final String name;
-    private final List models;
-    private final Map entriesByModel;
+    private final List<String> notes;
+    private final Map<ModelEvent, List<?>> entriesByModel;
 
     private boolean updated;
 
-    public TuningUpdater(final Shell parentShell, final ModelEvent model, String name, List models,
-            Map entriesByModel) {
+    public TuningUpdater(final Shell parentShell, final ModelEvent model, String name, List<String> notes,
+            Map<ModelEvent, List<?>> entriesByModel) {
         this.parentShell = parentShell;
         this.model = model;
         this.name = name;
-        this.models = models;
+        this.notes = notes;
         this.entriesByModel = entriesByModel;
     }
 
@@ -69,7 +68,7 @@ class TuningUpdater implements Runnable {
      * @return TRUE when the model list has been changed by the user
      */
     private boolean listChanged() {
-        return !model.getList().equals(models);
+        return !model.getList().equals(notes);
     }
 
     /*
@@ -82,28 +81,28 @@ class TuningUpdater implements Runnable {
         boolean testing = InstrumentWizardPage.isTesting();
         try {
 
-            Map models2Entries = new HashMap();
+            Map<TuningSource, TuningData> dataByEntry = new HashMap<>();
             if (!entriesByModel.isEmpty()) {
                 // in testing mode the first element is taken without checking hasNext()
                 boolean skipCheck = testing;
-                for (Iterator iter = ((List) entriesByModel.get(model)).iterator(); skipCheck || iter
+                for (Iterator<?> iter = entriesByModel.get(model).iterator(); skipCheck || iter
                         .hasNext(); skipCheck = false) {
                     TuningSource entry = (TuningSource) iter.next();
                     TuningData data = entry.loadData();
-                    models2Entries.put(entry, data);
+                    dataByEntry.put(entry, data);
                 }
             }
             if (nameChanged()) {
                 model.setName(name);
             }
             if (listChanged()) {
-                model.setList(models);
+                model.setList(notes);
             }
             boolean skipCheck = testing;
-            for (Iterator iter = models2Entries.entrySet().iterator(); skipCheck || iter.hasNext(); skipCheck = false) {
-                Map.Entry entry = (Map.Entry) iter.next();
-                TuningData data = (TuningData) entry.getValue();
-                TuningFiles.write(data, ((TuningSource) entry.getKey()).getPath(), new OpenOption[0]);
+            for (Iterator<Map.Entry<TuningSource, TuningData>> iter = dataByEntry.entrySet().iterator(); skipCheck || iter.hasNext(); skipCheck = false) {
+                Map.Entry<TuningSource, TuningData> entry = iter.next();
+                TuningData data = entry.getValue();
+                TuningFiles.write(data, entry.getKey().getPath());
             }
             if (!testing) {
                 updated = true;
