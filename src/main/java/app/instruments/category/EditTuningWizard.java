@@ -170,7 +170,7 @@ public class EditTuningWizard extends Wizard {
                         InstrumentsUiMessages.EditTuningWizard_messageErrorsTryingToReadDiagrams);
                 status = false;
             } else {
-                TuningUpdater updater = new TuningUpdater(getShell(), model, page.getName(), page.getList(),
+                TuningUpdater updater = new TuningUpdater(getShell(), model, page.getName(), page.getNotes(),
                         entriesByModel);
                 if (updater.hasChanges()) {
                     BusyIndicator.showWhile(getShell().getDisplay(), updater);

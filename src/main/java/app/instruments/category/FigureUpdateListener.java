@@ -55,7 +55,7 @@ class FigureUpdateListener implements UpdateListener {
             return;
         }
         PrecisionRectangle newBounds = new PrecisionRectangle(InstrumentWizardPage.getFigure(page).getBounds());
-        if (InstrumentWizardPage.getInstrumentView(page) == null || newBounds.equals(bounds)) {
+        if (InstrumentWizardPage.getFigure(page) == null || newBounds.equals(bounds)) {
             return;
         }
 
@@ -67,7 +67,7 @@ class FigureUpdateListener implements UpdateListener {
 
         double fretSpacing = InstrumentWizardPage.getFigure(page).getFretSpacing(newBounds);
         int leftPadding = 0;
-        int nLabels = InstrumentWizardPage.getInstrumentView(page).getFretCount() - 1;
+        int nLabels = InstrumentWizardPage.getFigure(page).getStringCount() - 1;
 
         List<Composite> containers = new ArrayList<>(InstrumentWizardPage.getTuningLabels(page));
         Collections.reverse(containers);

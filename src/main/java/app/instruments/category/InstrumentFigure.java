@@ -30,7 +30,7 @@ class InstrumentFigure extends Figure {
 	/**
 	 * @return the number of strings, one note each
 	 */
-	int getFretCount() {
+	int getStringCount() {
 		return strings;
 	}
 

@@ -42,7 +42,7 @@ public class InstrumentWizardPage extends WizardPage {
 		super("", tuning == null ? null : tuning.getLabel(), null);
 		this.tuning = tuning;
 		this.editable = editable;
-		notes = tuning == null ? new ArrayList<>() : new ArrayList<>(tuning.getList());
+		notes = tuning == null ? new ArrayList<>() : new ArrayList<>(tuning.getNotes());
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class InstrumentWizardPage extends WizardPage {
 	 */
 	public void setInstrument(IndexedLibraryNode instrument) {
 		setTitle(instrument.getName());
-		notes = new ArrayList<>(Collections.nCopies(instrument.getIndex(), ""));
+		notes = new ArrayList<>(Collections.nCopies(instrument.getStringCount(), ""));
 		if (isControlCreated()) {
 			createNotes();
 		}
@@ -122,7 +122,7 @@ public class InstrumentWizardPage extends WizardPage {
 	/**
 	 * @return the notes as edited, one per string
 	 */
-	public List<String> getList() {
+	public List<String> getNotes() {
 		return notes;
 	}
 
@@ -136,10 +136,6 @@ public class InstrumentWizardPage extends WizardPage {
 	}
 
 	static InstrumentFigure getFigure(InstrumentWizardPage page) {
-		return page.figure;
-	}
-
-	static InstrumentFigure getInstrumentView(InstrumentWizardPage page) {
 		return page.figure;
 	}
 

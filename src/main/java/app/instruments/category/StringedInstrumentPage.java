@@ -76,7 +76,7 @@ public class StringedInstrumentPage extends BaseWizardPage implements Listener {
 			instrument = null;
 
 		if (instrument != null)
-			instrumentSet = instrument.getInstrumentSet();
+			instrumentSet = instrument.getItem();
 
 	}
 

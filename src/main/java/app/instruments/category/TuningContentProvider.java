@@ -6,10 +6,10 @@ import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.Viewer;
 
 /**
- * Role object for a table viewer containing a list of Tunings from which a user can pick an existing entry.
+ * Role object for a table viewer containing a list of categories from which a user can pick an existing entry.
  */
 class TuningContentProvider implements IStructuredContentProvider {
-    private TuningCollection tuning;
+    private TuningCollection categories;
     final StringedInstrumentCategoryPage page;
 
     private TuningContentProvider(final StringedInstrumentCategoryPage page) {
@@ -29,7 +29,7 @@ class TuningContentProvider implements IStructuredContentProvider {
      */
     @Override
     public Object[] getElements(final Object inputElement) {
-        return tuning.getTunings().toArray();
+        return categories.getItems().toArray();
     }
 
     /*
@@ -51,7 +51,7 @@ class TuningContentProvider implements IStructuredContentProvider {
      */
     @Override
     public void inputChanged(final Viewer viewer, final Object oldInput, final Object newInput) {
-        tuning = (TuningCollection) newInput;
+        categories = (TuningCollection) newInput;
     }
 
 }

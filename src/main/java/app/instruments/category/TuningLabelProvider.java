@@ -7,7 +7,7 @@ import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.swt.graphics.Image;
 
 /**
- * The label provider displays the index (first column) or the name (other columns)
+ * The label provider displays the number of strings (first column) or the name (other columns)
  * of an {@link IndexedLibraryNode}.
  */
 class TuningLabelProvider extends LabelProvider implements ITableLabelProvider {
@@ -44,7 +44,7 @@ class TuningLabelProvider extends LabelProvider implements ITableLabelProvider {
     public String getColumnText(final Object element, final int columnIndex) {
         String text;
         if (columnIndex == 0) {
-            text = String.valueOf(((IndexedLibraryNode) element).getIndex());
+            text = String.valueOf(((IndexedLibraryNode) element).getStringCount());
         } else {
             text = ((IndexedLibraryNode) element).getName();
         }

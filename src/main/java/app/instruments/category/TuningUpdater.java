@@ -41,14 +41,14 @@ class TuningUpdater implements Runnable {
 
     /**
      * Returns whether this Runnable will attempt updates or not.  An update will only be attempted when the name or
-     * list of the provided model has been changed.
+     * notes of the provided model have been changed.
      *
      * @return TRUE when update will be attempted, otherwise FALSE
      */
     public boolean hasChanges() {
         boolean changed = true;
 
-        if (nameChanged() || listChanged()) {
+        if (nameChanged() || notesChanged()) {
             changed = true;
         } else {
             changed = false;
@@ -65,10 +65,10 @@ class TuningUpdater implements Runnable {
     }
 
     /**
-     * @return TRUE when the model list has been changed by the user
+     * @return TRUE when the model notes have been changed by the user
      */
-    private boolean listChanged() {
-        return !model.getList().equals(notes);
+    private boolean notesChanged() {
+        return !model.getNotes().equals(notes);
     }
 
     /*
@@ -95,8 +95,8 @@ class TuningUpdater implements Runnable {
             if (nameChanged()) {
                 model.setName(name);
             }
-            if (listChanged()) {
-                model.setList(notes);
+            if (notesChanged()) {
+                model.setNotes(notes);
             }
             boolean skipCheck = testing;
             for (Iterator<Map.Entry<TuningSource, TuningData>> iter = dataByEntry.entrySet().iterator(); skipCheck || iter.hasNext(); skipCheck = false) {

@@ -17,7 +17,7 @@ class TuningViewerComparator extends ViewerComparator {
     @Override
     public int category(final Object element) {
         if (element instanceof IndexedLibraryNode) {
-            return ((IndexedLibraryNode) element).getIndex();
+            return ((IndexedLibraryNode) element).getStringCount();
         }
         return super.category(element);
     }

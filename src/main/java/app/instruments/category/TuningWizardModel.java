@@ -75,7 +75,7 @@ public class TuningWizardModel extends Wizard implements IPageChangingListener {
 			if (instrument.getId() == 0) {
 				registry.addInstrument(instrument);
 			}
-			registry.addTuning(instrument, tuningPage.getName(), tuningPage.getList());
+			registry.addTuning(instrument, tuningPage.getName(), tuningPage.getNotes());
 		} catch (SQLException e) {
 			EditTuningWizard.getLogger().error(InstrumentsUiMessages.EditTuningWizard_messageProblemUpdatingTuning, e);
 			ErrorDialogs.showError(getShell(), InstrumentsUiMessages.EditTuningWizard_messageProblemUpdatingTuning);

@@ -20,7 +20,7 @@ public final class TuningFiles {
     public static void write(final TuningData data, final Path path, final OpenOption... options) throws IOException {
         DefaultTuning tuning = CategoryRegistry.getInstance().getModel(data.getTuning());
         data.properties.setProperty("name", tuning.getName());
-        data.properties.setProperty("notes", String.join(" ", tuning.getList()));
+        data.properties.setProperty("notes", String.join(" ", tuning.getNotes()));
         try (Writer writer = Files.newBufferedWriter(path, options)) {
             data.properties.store(writer, null);
         }

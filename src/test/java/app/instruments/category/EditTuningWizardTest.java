@@ -66,7 +66,7 @@ class EditTuningWizardTest {
 		CategoryRegistry.reset();
 		DefaultTuning tuning = CategoryRegistry.getInstance().getModel(2);
 		assertEquals("Drop C", tuning.getName());
-		assertEquals(List.of("C2", "A2", "D3", "G3", "B3", "E4"), tuning.getList());
+		assertEquals(List.of("C2", "A2", "D3", "G3", "B3", "E4"), tuning.getNotes());
 		assertEquals("DADGAD", CategoryRegistry.getInstance().getModel(3).getName());
 	}
 

@@ -80,7 +80,7 @@ class NewTuningWizardTest {
 		CategoryRegistry.reset();
 		DefaultTuning added = CategoryRegistry.getInstance().getItems().get(1).getNodes().get(0).getTunings().get(2);
 		assertEquals("Drop C (Bass)", added.getLabel());
-		assertEquals(List.of("C1", "G1", "C2", "F2"), added.getList());
+		assertEquals(List.of("C1", "G1", "C2", "F2"), added.getNotes());
 	}
 
 	@Test
@@ -95,7 +95,7 @@ class NewTuningWizardTest {
 		CategoryRegistry.reset();
 		GalleryItem2 harps = CategoryRegistry.getInstance().getItems().get(3);
 		assertEquals("Harps", harps.getName());
-		assertEquals(7, harps.getNodes().get(0).getIndex());
+		assertEquals(7, harps.getNodes().get(0).getStringCount());
 		assertEquals("Open (Lyre)", harps.getNodes().get(0).getTunings().get(0).getLabel());
 	}
 

@@ -134,12 +134,8 @@ public class CategoryRegistry implements TuningCollection {
 	}
 
 	/** All categories. */
-	public List<GalleryItem2> getItems() {
-		return items;
-	}
-
 	@Override
-	public List<GalleryItem2> getTunings() {
+	public List<GalleryItem2> getItems() {
 		return items;
 	}
 
@@ -183,7 +179,7 @@ public class CategoryRegistry implements TuningCollection {
 
 	public void addInstrument(IndexedLibraryNode instrument) throws SQLException {
 		instrument.id = write("INSERT INTO instrument(name, strings, category) VALUES (?, ?, ?)", instrument.getName(),
-				instrument.getIndex(), instrument.getItem().getId());
+				instrument.getStringCount(), instrument.getItem().getId());
 		instrument.getItem().getNodes().add(instrument);
 		listeners.forEach(l -> l.handleHolderAdded(instrument));
 	}
@@ -200,7 +196,7 @@ public class CategoryRegistry implements TuningCollection {
 	}
 
 	void update(ModelEvent tuning) throws SQLException {
-		write("UPDATE tuning SET name = ?, notes = ? WHERE id = ?", tuning.getName(), String.join(" ", tuning.getList()),
+		write("UPDATE tuning SET name = ?, notes = ? WHERE id = ?", tuning.getName(), String.join(" ", tuning.getNotes()),
 				tuning.getId());
 		listeners.forEach(l -> l.handleModelChanged(tuning));
 	}

@@ -29,7 +29,7 @@ public class DefaultTuning implements InstrumentWizard {
 		return name;
 	}
 
-	public List<String> getList() {
+	public List<String> getNotes() {
 		return notes;
 	}
 

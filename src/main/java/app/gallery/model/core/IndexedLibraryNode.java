@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An instrument: its index is its number of strings.
+ * An instrument with its number of strings.
  */
 public class IndexedLibraryNode implements InstrumentWizard {
 
@@ -30,12 +30,8 @@ public class IndexedLibraryNode implements InstrumentWizard {
 		return name;
 	}
 
-	public int getIndex() {
+	public int getStringCount() {
 		return strings;
-	}
-
-	public GalleryItem2 getInstrumentSet() {
-		return category;
 	}
 
 	public GalleryItem2 getItem() {

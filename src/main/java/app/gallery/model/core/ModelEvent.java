@@ -18,7 +18,7 @@ public class ModelEvent extends DefaultTuning {
 		CategoryRegistry.getInstance().update(this);
 	}
 
-	public void setList(List<String> notes) throws SQLException {
+	public void setNotes(List<String> notes) throws SQLException {
 		this.notes = new ArrayList<>(notes);
 		CategoryRegistry.getInstance().update(this);
 	}

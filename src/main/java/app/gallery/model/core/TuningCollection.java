@@ -7,6 +7,6 @@ import java.util.List;
  */
 public interface TuningCollection {
 
-	List<GalleryItem2> getTunings();
+	List<GalleryItem2> getItems();
 
 }

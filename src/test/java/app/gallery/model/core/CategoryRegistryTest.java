@@ -34,11 +34,11 @@ class CategoryRegistryTest {
 	void seedsAnEmptyDatabase() {
 		CategoryRegistry registry = CategoryRegistry.getInstance();
 		assertEquals("[Guitars, Basses, Folk]", registry.getItems().toString());
-		assertSame(registry.getItems(), CategoryRegistry.getCategories().getTunings());
+		assertSame(registry.getItems(), CategoryRegistry.getCategories().getItems());
 		DefaultTuning standard = registry.getDefaultTuning();
 		assertEquals("Standard (Guitar)", standard.getLabel());
-		assertEquals(6, standard.getInstrument().getIndex());
-		assertEquals(List.of("E2", "A2", "D3", "G3", "B3", "E4"), standard.getList());
+		assertEquals(6, standard.getInstrument().getStringCount());
+		assertEquals(List.of("E2", "A2", "D3", "G3", "B3", "E4"), standard.getNotes());
 		assertSame(standard, registry.getModel(standard.getId()));
 		assertInstanceOf(ModelEvent.class, standard);
 		assertFalse(registry.getModel(5) instanceof ModelEvent);
@@ -56,7 +56,7 @@ class CategoryRegistryTest {
 		registry.addInstrument(lute);
 		ModelEvent tuning = registry.addTuning(lute, "Open", List.of("G2", "D3", "G3"));
 		tuning.setName("Open G");
-		tuning.setList(List.of("G2", "D3", "B3"));
+		tuning.setNotes(List.of("G2", "D3", "B3"));
 		registry.setActive(tuning);
 		((ModelEvent) registry.getModel(2)).delete();
 		assertEquals(List.of("handleItemAdded", "handleHolderAdded", "handleListAdded", "handleModelChanged",
@@ -66,7 +66,7 @@ class CategoryRegistryTest {
 		registry = CategoryRegistry.getInstance();
 		DefaultTuning reloaded = registry.getModel(tuning.getId());
 		assertEquals("Open G (Lute)", reloaded.getLabel());
-		assertEquals(List.of("G2", "D3", "B3"), reloaded.getList());
+		assertEquals(List.of("G2", "D3", "B3"), reloaded.getNotes());
 		assertSame(reloaded, registry.getActive());
 		assertSame(reloaded.getItem(), GalleryItem2.ROOT.getChildren().get(3));
 		assertNull(registry.getModel(2));
