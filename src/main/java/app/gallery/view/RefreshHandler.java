@@ -17,7 +17,7 @@ class RefreshHandler implements ModelListener {
 	}
 
 	@Override
-	public void handleItemAdded(GalleryItem2 item) {
+	public void handleCategoryAdded(GalleryItem2 category) {
 		Display.getDefault().asyncExec(() -> {
 			if(DebugTrace.getViewer(view).getControl() != null && !DebugTrace.getViewer(view).getControl().isDisposed()) {
 				DebugTrace.getViewer(view).refresh(true);
@@ -26,7 +26,7 @@ class RefreshHandler implements ModelListener {
 	}
 
 	@Override
-	public void handleItemRemoved(GalleryItem2 item) {
+	public void handleCategoryRemoved(GalleryItem2 category) {
 		Display.getDefault().asyncExec(() -> {
 			if(DebugTrace.getViewer(view).getControl() != null && !DebugTrace.getViewer(view).getControl().isDisposed()) {
 				DebugTrace.getViewer(view).refresh(true);
@@ -35,38 +35,38 @@ class RefreshHandler implements ModelListener {
 	}
 
 	@Override
-	public void handleHolderAdded(IndexedLibraryNode item) {
-		refreshIfCurrent(item.getItem());
+	public void handleInstrumentAdded(IndexedLibraryNode instrument) {
+		refreshIfCurrent(instrument.getItem());
 	}
 
 	@Override
-	public void handleHolderRemoved(IndexedLibraryNode item) {
-		refreshIfCurrent(item.getItem());
+	public void handleInstrumentRemoved(IndexedLibraryNode instrument) {
+		refreshIfCurrent(instrument.getItem());
 	}
 
 	@Override
-	public void handleListAdded(DefaultTuning list) {
-		refreshIfCurrent(list.getItem());
+	public void handleTuningAdded(DefaultTuning tuning) {
+		refreshIfCurrent(tuning.getItem());
 	}
 
 	@Override
-	public void handleListRemoved(DefaultTuning list) {
-		refreshIfCurrent(list.getItem());
+	public void handleTuningRemoved(DefaultTuning tuning) {
+		refreshIfCurrent(tuning.getItem());
 	}
 
 	@Override
-	public void handleModelChanged(ModelEvent event) {
-		refreshIfCurrent(event.getItem());
+	public void handleTuningChanged(ModelEvent tuning) {
+		refreshIfCurrent(tuning.getItem());
 	}
 
-	private void refreshIfCurrent(GalleryItem2 item) {
-		if(item.equals(DebugTrace.getController(view).getCurrentItem())) {
+	private void refreshIfCurrent(GalleryItem2 category) {
+		if(category.equals(DebugTrace.getController(view).getCurrentItem())) {
 			notifyView();
 		}
 	}
 
 	@Override
-	public void refreshList(DefaultTuning list) {
+	public void handleActiveTuningChanged(DefaultTuning tuning) {
 		notifyView();
 	}
 

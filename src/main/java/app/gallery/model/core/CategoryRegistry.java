@@ -158,7 +158,7 @@ public class CategoryRegistry implements TuningCollection {
 			throw new IllegalStateException(e);
 		}
 		active = tuning;
-		listeners.forEach(l -> l.refreshList(tuning));
+		listeners.forEach(l -> l.handleActiveTuningChanged(tuning));
 	}
 
 	public void addModelListener(ModelListener listener) {
@@ -174,14 +174,14 @@ public class CategoryRegistry implements TuningCollection {
 				category.getCategory().getId(), category.frets);
 		items.add(category);
 		category.getCategory().getChildren().add(category);
-		listeners.forEach(l -> l.handleItemAdded(category));
+		listeners.forEach(l -> l.handleCategoryAdded(category));
 	}
 
 	public void addInstrument(IndexedLibraryNode instrument) throws SQLException {
 		instrument.id = write("INSERT INTO instrument(name, strings, category) VALUES (?, ?, ?)", instrument.getName(),
 				instrument.getStringCount(), instrument.getItem().getId());
 		instrument.getItem().getNodes().add(instrument);
-		listeners.forEach(l -> l.handleHolderAdded(instrument));
+		listeners.forEach(l -> l.handleInstrumentAdded(instrument));
 	}
 
 	/** Adds a new editable tuning of the instrument. */
@@ -191,21 +191,21 @@ public class CategoryRegistry implements TuningCollection {
 		ModelEvent tuning = new ModelEvent(id, name, new ArrayList<>(notes), instrument);
 		instrument.getTunings().add(tuning);
 		tunings.put(id, tuning);
-		listeners.forEach(l -> l.handleListAdded(tuning));
+		listeners.forEach(l -> l.handleTuningAdded(tuning));
 		return tuning;
 	}
 
 	void update(ModelEvent tuning) throws SQLException {
 		write("UPDATE tuning SET name = ?, notes = ? WHERE id = ?", tuning.getName(), String.join(" ", tuning.getNotes()),
 				tuning.getId());
-		listeners.forEach(l -> l.handleModelChanged(tuning));
+		listeners.forEach(l -> l.handleTuningChanged(tuning));
 	}
 
 	void remove(DefaultTuning tuning) throws SQLException {
 		write("DELETE FROM tuning WHERE id = ?", tuning.getId());
 		tuning.getInstrument().getTunings().remove(tuning);
 		forget(tuning);
-		listeners.forEach(l -> l.handleListRemoved(tuning));
+		listeners.forEach(l -> l.handleTuningRemoved(tuning));
 	}
 
 	/** Removes the category with its instruments and their tunings. */
@@ -216,7 +216,7 @@ public class CategoryRegistry implements TuningCollection {
 		category.getNodes().forEach(node -> node.getTunings().forEach(this::forget));
 		items.remove(category);
 		category.getCategory().getChildren().remove(category);
-		listeners.forEach(l -> l.handleItemRemoved(category));
+		listeners.forEach(l -> l.handleCategoryRemoved(category));
 	}
 
 	/** Drops a deleted tuning, also where it stands as the active or the default one. */

@@ -1,25 +1,25 @@
 package app.gallery.model.core;
 
 /**
- * Told by the {@link CategoryRegistry} when a category (item), an instrument (holder) or a tuning (list) is added or
- * removed, when a tuning changes and when the active tuning changes.
+ * Told by the {@link CategoryRegistry} when a category, an instrument or a tuning is added or removed, when a tuning
+ * changes and when the active tuning changes.
  */
 public interface ModelListener {
 
-	void handleItemAdded(GalleryItem2 item);
+	void handleCategoryAdded(GalleryItem2 category);
 
-	void handleItemRemoved(GalleryItem2 item);
+	void handleCategoryRemoved(GalleryItem2 category);
 
-	void handleHolderAdded(IndexedLibraryNode item);
+	void handleInstrumentAdded(IndexedLibraryNode instrument);
 
-	void handleHolderRemoved(IndexedLibraryNode item);
+	void handleInstrumentRemoved(IndexedLibraryNode instrument);
 
-	void handleListAdded(DefaultTuning list);
+	void handleTuningAdded(DefaultTuning tuning);
 
-	void handleListRemoved(DefaultTuning list);
+	void handleTuningRemoved(DefaultTuning tuning);
 
-	void handleModelChanged(ModelEvent event);
+	void handleTuningChanged(ModelEvent tuning);
 
-	void refreshList(DefaultTuning list);
+	void handleActiveTuningChanged(DefaultTuning tuning);
 
 }

@@ -59,8 +59,8 @@ class CategoryRegistryTest {
 		tuning.setNotes(List.of("G2", "D3", "B3"));
 		registry.setActive(tuning);
 		((ModelEvent) registry.getModel(2)).delete();
-		assertEquals(List.of("handleItemAdded", "handleHolderAdded", "handleListAdded", "handleModelChanged",
-				"handleModelChanged", "refreshList", "handleListRemoved"), calls);
+		assertEquals(List.of("handleCategoryAdded", "handleInstrumentAdded", "handleTuningAdded", "handleTuningChanged",
+				"handleTuningChanged", "handleActiveTuningChanged", "handleTuningRemoved"), calls);
 
 		CategoryRegistry.reset();
 		registry = CategoryRegistry.getInstance();
