@@ -33,8 +33,8 @@ class GalleryController implements ITreeContentProvider {
 		return current;
 	}
 
-	void select(InstrumentWizard wizard) {
-		current = (GalleryItem2) wizard;
+	void select(InstrumentWizard element) {
+		current = (GalleryItem2) element;
 		refresh();
 	}
 

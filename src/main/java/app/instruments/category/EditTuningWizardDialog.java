@@ -33,9 +33,9 @@ class EditTuningWizardDialog extends WizardDialog {
         }
     }
 
-    EditTuningWizardDialog(final EditTuningWizard gtWizard, final Shell parentShell,
+    EditTuningWizardDialog(final EditTuningWizard tuningWizard, final Shell parentShell,
             final IWizard newWizard) {
         super(parentShell, newWizard);
-        this.tuningWizard = gtWizard;
+        this.tuningWizard = tuningWizard;
     }
 }

@@ -96,7 +96,7 @@ public class DeleteTuningHandler extends AbstractHandler implements IHandler {
             MessageDialog.openError(window.getShell(), InstrumentsUiMessages.DeleteTuningHandler_deleteTuningDialogTitle, message);
             return null;
         }
-        if (canDelete(selected, window)) {
+        if (cannotDelete(selected, window)) {
             return null;
         }
 
@@ -114,10 +114,10 @@ public class DeleteTuningHandler extends AbstractHandler implements IHandler {
         try {
             for (ModelEvent item : selected) {
                 item.delete();
-                final Object categoryOrTuning = item.getItem();
-                if (categoryOrTuning instanceof Instrument) {
+                final Object category = item.getItem();
+                if (category instanceof Instrument) {
                     if (item.getItem().getName().isEmpty()) {
-                        categories.add((TuningCategory) categoryOrTuning);
+                        categories.add((TuningCategory) category);
                     }
 
                 }
@@ -134,35 +134,35 @@ public class DeleteTuningHandler extends AbstractHandler implements IHandler {
     }
 
     private boolean hasDefaultTuning(final List<ModelEvent> selected) {
-        final DefaultTuning def = CategoryRegistry.getInstance().getDefaultTuning();
-        final long result = selected.stream().filter(e -> e.equals(def)).count();
+        final DefaultTuning defaultTuning = CategoryRegistry.getInstance().getDefaultTuning();
+        final long result = selected.stream().filter(e -> e.equals(defaultTuning)).count();
         return result > 0;
     }
 
-    private boolean canDelete(List<ModelEvent> selected, IWorkbenchWindow window) {
-        Map<ModelEvent, List<?>> linkedInstruments = new HashMap<>();
-        IStatus status = TuningStatusChecker.check(selected, linkedInstruments);
+    private boolean cannotDelete(List<ModelEvent> selected, IWorkbenchWindow window) {
+        Map<ModelEvent, List<?>> entriesByTuning = new HashMap<>();
+        IStatus status = TuningStatusChecker.check(selected, entriesByTuning);
 
         if (!status.isOK()) {
             logger.log(status);
             ErrorDialogs.showError(window.getShell(), InstrumentsUiMessages.DeleteTuningHandler_deleteTuningErrorMessage);
             return true;
         }
-        if (linkedInstruments.isEmpty()) {
+        if (entriesByTuning.isEmpty()) {
             return false;
         }
         int count = 0;
-        for (List<?> connections : linkedInstruments.values()) {
-            count += connections.size();
+        for (List<?> entries : entriesByTuning.values()) {
+            count += entries.size();
         }
 
         StringBuilder sb = new StringBuilder();
-        for (ModelEvent model : linkedInstruments.keySet()) {
+        for (ModelEvent model : entriesByTuning.keySet()) {
             sb.append('\t').append(model.getLabel()).append(' ').append('[').append(model.getItem().getName()).append(']').append(separator);
         }
 
         String message;
-        if (linkedInstruments.size() > 1) {
+        if (entriesByTuning.size() > 1) {
             message = MessageFormat.format(InstrumentsUiMessages.DeleteTuningHandler_cannotDeleteTuningsStillInUseInMultipleDiagramsMessage, count, separator, sb.toString());
         }
         else {
@@ -184,7 +184,7 @@ public class DeleteTuningHandler extends AbstractHandler implements IHandler {
             final Set<TuningCategory> emptyCategories = new HashSet<>();
             for (GalleryItem2 category : categoryItems) {
                 if (category instanceof Instrument && category.getChildren().isEmpty()) {
-                    emptyCategories.add((TuningCategory) category);
+                    emptyCategories.add(category);
                 }
             }
             if (!emptyCategories.isEmpty()) {

@@ -67,15 +67,15 @@ class SafeWizardRunnable extends SafeRunnable {
     @Override
     public void run() throws PartInitException, WorkbenchException, ExecutionException {
         Object content = null;
-        final TuningWizardModel model = new TuningWizardModel();
+        final TuningWizardModel wizard = new TuningWizardModel();
         if (selection != null && !selection.isEmpty()) {
             content = ((StructuredSelection) selection).getFirstElement();
             if (content instanceof InstrumentWizard) {
-                model.setInstrument((InstrumentWizard) content);
+                wizard.setInstrument((InstrumentWizard) content);
             }
         }
         PlatformUI.getWorkbench().showPerspective(perspectiveId, window);
-        WizardDialog dialog = new WizardDialog(window.getShell(), model);
+        WizardDialog dialog = new WizardDialog(window.getShell(), wizard);
         dialog.open();
     }
 }

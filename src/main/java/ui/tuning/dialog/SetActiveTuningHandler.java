@@ -17,8 +17,8 @@ public class SetActiveTuningHandler extends AbstractHandler implements IHandler 
         IStructuredSelection selection =
                 (IStructuredSelection) HandlerUtil.getActiveSiteChecked(event).getSelectionProvider().getSelection();
         final CategoryRegistry registry = CategoryRegistry.getInstance();
-        DefaultTuning wrapper = (DefaultTuning) selection.getFirstElement();
-        registry.setActive(wrapper);
+        DefaultTuning tuning = (DefaultTuning) selection.getFirstElement();
+        registry.setActive(tuning);
         return null;
     }
 }

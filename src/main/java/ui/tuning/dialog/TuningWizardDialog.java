@@ -18,16 +18,16 @@ class TuningWizardDialog extends WizardDialog {
     /**
      * Creates a new WizardDialog instance with a custom label bar.
      *
-     * @param outerClass - the handler that owns this dialog
+     * @param handler - the handler that owns this dialog
      * @param shell - parent shell
      * @param wizard - the wizard the dialog is rendering
      * @param labels - wrapper containing custom labels for the Cancel button and the Finish button.  Labels can be
      * specified as null, and will result in default Eclipse labels.
      */
-    TuningWizardDialog(final EditTuningByParameterHandler outerClass, final Shell shell, final IWizard wizard,
+    TuningWizardDialog(final EditTuningByParameterHandler handler, final Shell shell, final IWizard wizard,
             final SelectionWrapper labels) {
         super(shell, wizard);
-        this.handler = outerClass;
+        this.handler = handler;
         this.labels = labels;
     }
 
