@@ -38,7 +38,7 @@ class GalleryController implements ITreeContentProvider {
 		refresh();
 	}
 
-	InstrumentWizard wizardFor(GalleryItem item) {
+	InstrumentWizard elementFor(GalleryItem item) {
 		return (InstrumentWizard) item.getData();
 	}
 

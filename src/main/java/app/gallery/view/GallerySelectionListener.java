@@ -26,7 +26,7 @@ class GallerySelectionListener implements SelectionListener {
 	public void widgetSelected(SelectionEvent event) {
 		List<InstrumentWizard> list =  Arrays.stream(DebugTrace.getController(view).getGallery().getSelection())
 				.map((GalleryItem item) -> {
-					return DebugTrace.getController(view).wizardFor(item);
+					return DebugTrace.getController(view).elementFor(item);
 				})
 				.collect(Collectors.toList());
 		DebugTrace.getSelectionProvider(view).setSelection((list.isEmpty())? StructuredSelection.EMPTY : new StructuredSelection(list));		

@@ -6,7 +6,7 @@ import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.Viewer;
 
 /**
- * The content provider for the list of libraries.
+ * The content provider for the list of instruments.
  */
 class SecondContentProvider implements IStructuredContentProvider {
     private LibraryNodeList collection;

@@ -230,7 +230,7 @@ public class StringedInstrumentPage extends BaseWizardPage implements Listener {
 	}
 
 	@Override
-	protected boolean validate(boolean indicateError) {
+	protected boolean validate(boolean moveNext) {
 		List<String> errors = new ArrayList<>();
 		if (addToExistingButton.getSelection() && instrumentViewer.getSelection().isEmpty()) {
 			instrumentDecoration.show();
@@ -258,7 +258,7 @@ public class StringedInstrumentPage extends BaseWizardPage implements Listener {
 		setErrorMessage(errors.isEmpty() ? null : errors.get(0));
 		setPageComplete(errors.isEmpty());
 
-		if (indicateError && errors.isEmpty() && node != null)
+		if (moveNext && errors.isEmpty() && node != null)
 			((InstrumentWizardPage) getNextPage()).setInstrument(node);
 
 		return errors.isEmpty();

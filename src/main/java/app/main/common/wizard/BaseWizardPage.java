@@ -33,9 +33,10 @@ public abstract class BaseWizardPage extends WizardPage {
 	}
 
 	/**
-	 * Checks the page's input; pages override it. {@link #isPageValid()} calls it with false.
+	 * Checks the page's input and, with moveNext, hands its choice on to the next page; pages override it.
+	 * {@link #isPageValid()} calls it with false.
 	 */
-	protected boolean validate(boolean indicateError) {
+	protected boolean validate(boolean moveNext) {
 		return true;
 	}
 
