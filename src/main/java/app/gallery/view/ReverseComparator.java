@@ -15,8 +15,7 @@ class ReverseComparator extends ViewerComparator {
 	 @Override
 	 public int compare(Viewer viewer, Object leftElement, Object rightElement) {
 		/* order the elements in reverse order */
-		return -1
-				*super.compare(viewer, leftElement, rightElement);
+		return -super.compare(viewer, leftElement, rightElement);
 	}
 
 }

@@ -46,15 +46,7 @@ class TuningUpdater implements Runnable {
      * @return TRUE when update will be attempted, otherwise FALSE
      */
     public boolean hasChanges() {
-        boolean changed = true;
-
-        if (nameChanged() || notesChanged()) {
-            changed = true;
-        } else {
-            changed = false;
-        }
-
-        return changed;
+        return nameChanged() || notesChanged();
     }
 
     /**

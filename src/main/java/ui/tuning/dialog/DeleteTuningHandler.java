@@ -135,8 +135,7 @@ public class DeleteTuningHandler extends AbstractHandler implements IHandler {
 
     private boolean hasDefaultTuning(final List<ModelEvent> selected) {
         final DefaultTuning defaultTuning = CategoryRegistry.getInstance().getDefaultTuning();
-        final long result = selected.stream().filter(e -> e.equals(defaultTuning)).count();
-        return result > 0;
+        return selected.stream().filter(e -> e.equals(defaultTuning)).count() > 0;
     }
 
     private boolean cannotDelete(List<ModelEvent> selected, IWorkbenchWindow window) {
