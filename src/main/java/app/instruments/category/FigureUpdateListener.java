@@ -55,7 +55,7 @@ class FigureUpdateListener implements UpdateListener {
             return;
         }
         PrecisionRectangle newBounds = new PrecisionRectangle(InstrumentWizardPage.getFigure(page).getBounds());
-        if (InstrumentWizardPage.getFigure(page) == null || newBounds.equals(bounds)) {
+        if (newBounds.equals(bounds)) {
             return;
         }
 
