@@ -30,7 +30,7 @@ public class TuningWizardModel extends Wizard implements IPageChangingListener {
 	/**
 	 * Preselects a category, an instrument, or a tuning's instrument.
 	 */
-	public void setInstrument(InstrumentWizard selection) {
+	public void setSelection(InstrumentWizard selection) {
 		this.selection = selection;
 	}
 

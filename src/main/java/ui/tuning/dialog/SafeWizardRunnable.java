@@ -71,7 +71,7 @@ class SafeWizardRunnable extends SafeRunnable {
         if (selection != null && !selection.isEmpty()) {
             content = ((StructuredSelection) selection).getFirstElement();
             if (content instanceof InstrumentWizard) {
-                wizard.setInstrument((InstrumentWizard) content);
+                wizard.setSelection((InstrumentWizard) content);
             }
         }
         PlatformUI.getWorkbench().showPerspective(perspectiveId, window);

@@ -71,7 +71,7 @@ class NewTuningWizardTest {
 	@Test
 	void addsTuningToExistingInstrument() {
 		IndexedLibraryNode bass = CategoryRegistry.getInstance().getItems().get(1).getNodes().get(0);
-		wizard.setInstrument(bass);
+		wizard.setSelection(bass);
 		open();
 		next();
 		next();
