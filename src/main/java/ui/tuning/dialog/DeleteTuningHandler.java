@@ -114,10 +114,10 @@ public class DeleteTuningHandler extends AbstractHandler implements IHandler {
         try {
             for (ModelEvent item : selected) {
                 item.delete();
-                final Object category = item.getItem();
+                final GalleryItem2 category = item.getItem();
                 if (category instanceof Instrument) {
                     if (item.getItem().getName().isEmpty()) {
-                        categories.add((TuningCategory) category);
+                        categories.add(category);
                     }
 
                 }
