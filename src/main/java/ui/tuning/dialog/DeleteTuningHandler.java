@@ -116,7 +116,7 @@ public class DeleteTuningHandler extends AbstractHandler implements IHandler {
                 item.delete();
                 final GalleryItem2 category = item.getItem();
                 if (category instanceof Instrument) {
-                    if (item.getItem().getName().isEmpty()) {
+                    if (category.getName().isEmpty()) {
                         categories.add(category);
                     }
 
@@ -135,7 +135,7 @@ public class DeleteTuningHandler extends AbstractHandler implements IHandler {
 
     private boolean hasDefaultTuning(final List<ModelEvent> selected) {
         final DefaultTuning defaultTuning = CategoryRegistry.getInstance().getDefaultTuning();
-        return selected.stream().filter(e -> e.equals(defaultTuning)).count() > 0;
+        return selected.stream().anyMatch(e -> e.equals(defaultTuning));
     }
 
     private boolean cannotDelete(List<ModelEvent> selected, IWorkbenchWindow window) {
