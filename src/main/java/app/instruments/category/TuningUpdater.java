@@ -90,7 +90,7 @@ class TuningUpdater implements Runnable {
             if (notesChanged()) {
                 model.setNotes(notes);
             }
-            boolean skipCheck = testing;
+            boolean skipCheck = testing && !dataByEntry.isEmpty();
             for (Iterator<Map.Entry<TuningSource, TuningData>> iter = dataByEntry.entrySet().iterator(); skipCheck || iter.hasNext(); skipCheck = false) {
                 Map.Entry<TuningSource, TuningData> entry = iter.next();
                 TuningData data = entry.getValue();
